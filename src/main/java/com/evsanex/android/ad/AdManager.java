@@ -108,10 +108,10 @@ public class AdManager
             {
                	if(canShowFullScreenAd && System.currentTimeMillis() > currentTime)
             	{
-            		//Wait 15 minutes before the next full screen ad
-            		currentTime = System.currentTimeMillis() + 900000;
             		if(heyzap.isFullScreenAdAvailable())
                     {   
+            			//Wait 15 minutes before the next full screen ad
+            			currentTime = System.currentTimeMillis() + 900000;
             			// The banner is not restored afterwards, so showBanner must be called
             			// again.
             			mopub.removeBanner();

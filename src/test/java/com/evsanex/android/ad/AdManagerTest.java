@@ -123,9 +123,11 @@ public class AdManagerTest {
 	@Test
 	public void showFullScreenAdRemovesBannerAndDisplaysGameOver() throws InterruptedException {
 		Dialog dialog = startWithBanner();
-		manager.loadFullScreenAd();
-		idle();
 		Thread.sleep(2);
+		manager.loadFullScreenAd();
+		manager.showFullScreenAd();
+		assertTrue(dialog.isShowing());
+		idle();
 		manager.showFullScreenAd();
 		assertFalse(dialog.isShowing());
 		assertTrue(logs("Heyzap").contains("Displayed GameOver"));
