@@ -93,7 +93,7 @@ public class AdManager
 	    currentActivity().runOnUiThread(new Runnable() {
             public void run()
             {
-            	heyzap.LoadFullScreenAd();
+            	heyzap.loadFullScreenAd();
             	// This is set before the fetch completes, so showFullScreenAd still checks
             	// availability itself.
             	canShowFullScreenAd = true;

@@ -7,10 +7,10 @@ import com.heyzap.sdk.ads.InterstitialAd;
 
 public class HeyzapAdapter {
 	private String place;
-	public HeyzapAdapter(String p) {
+	public HeyzapAdapter(String publisherId) {
 		// Starts the SDK with the publisher ID. Every fetch and display uses the fixed placement
 		// "GameOver".
-		HeyzapAds.start(p, getActivity(), 1);
+		HeyzapAds.start(publisherId, getActivity(), 1);
 		place = "GameOver";
 	}
 
@@ -21,7 +21,7 @@ public class HeyzapAdapter {
 	/**
 	 * Load a full screen ad, which can be shown later, when appropriate.
 	 */
-	public void LoadFullScreenAd(){
+	public void loadFullScreenAd(){
 		// Skips the fetch when an ad is already cached for the placement.
 		if (!isFullScreenAdAvailable()) {
 			InterstitialAd.fetch(place);
