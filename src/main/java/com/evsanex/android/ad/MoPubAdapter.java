@@ -34,7 +34,7 @@ public class MoPubAdapter implements MoPubView.BannerAdListener, MoPubInterstiti
 	boolean isShowingBanner = false;
 	String[] data;
     
-	public MoPubAdapter(String ad1, String ad2, String ad3, String ad4){
+	public MoPubAdapter(String phoneBannerId, String tabletBannerId, String phoneInterstitialId, String tabletInterstitialId){
 		// Tablet size is decided once, at construction.
 		if(canFit(tabletWidth)){
 			isTabletSize = true;
@@ -43,10 +43,10 @@ public class MoPubAdapter implements MoPubView.BannerAdListener, MoPubInterstiti
 		}
 		data = new String[4];
 		
-		data[0] = ad1;
-		data[1] = ad2;
-		data[2] = ad3;
-		data[3] = ad4;
+		data[0] = phoneBannerId;
+		data[1] = tabletBannerId;
+		data[2] = phoneInterstitialId;
+		data[3] = tabletInterstitialId;
 	}
 	
 	Activity currentActivity()
@@ -72,7 +72,7 @@ public class MoPubAdapter implements MoPubView.BannerAdListener, MoPubInterstiti
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setOnKeyListener(new Dialog.OnKeyListener() {
 			    Dialog thisDialog = dialog;
-			    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+			    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 			        if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			        	if(keyCode == KeyEvent.KEYCODE_BACK){
 		            		DebugLog.print("PRESSED BACK");
@@ -211,7 +211,7 @@ public class MoPubAdapter implements MoPubView.BannerAdListener, MoPubInterstiti
 	}
 	
 	@Override
-	public void onBannerLoaded(MoPubView arg0) {
+	public void onBannerLoaded(MoPubView banner) {
 		int height = mBanner.getAdHeight();
 		int width = mBanner.getAdWidth();
 
@@ -228,48 +228,48 @@ public class MoPubAdapter implements MoPubView.BannerAdListener, MoPubInterstiti
 	}
 	
 	@Override
-	public void onBannerFailed(MoPubView arg0, MoPubErrorCode arg1) {
+	public void onBannerFailed(MoPubView banner, MoPubErrorCode errorCode) {
 		
 	}
 
 	@Override
-	public void onBannerClicked(MoPubView arg0) {
+	public void onBannerClicked(MoPubView banner) {
 		
 	}
 
 	@Override
-	public void onBannerExpanded(MoPubView arg0) {
+	public void onBannerExpanded(MoPubView banner) {
 		
 	}
 
 	@Override
-	public void onBannerCollapsed(MoPubView arg0) {
+	public void onBannerCollapsed(MoPubView banner) {
 		
 	}
 
 	@Override
-	public void onInterstitialLoaded(MoPubInterstitial arg0) {
+	public void onInterstitialLoaded(MoPubInterstitial interstitial) {
 		
 	}
 
 	@Override
-	public void onInterstitialFailed(MoPubInterstitial arg0,
-			MoPubErrorCode arg1) {
+	public void onInterstitialFailed(MoPubInterstitial interstitial,
+			MoPubErrorCode errorCode) {
 		
 	}
 
 	@Override
-	public void onInterstitialShown(MoPubInterstitial arg0) {
+	public void onInterstitialShown(MoPubInterstitial interstitial) {
 		
 	}
 
 	@Override
-	public void onInterstitialClicked(MoPubInterstitial arg0) {
+	public void onInterstitialClicked(MoPubInterstitial interstitial) {
 		
 	}
 
 	@Override
-	public void onInterstitialDismissed(MoPubInterstitial arg0) {
+	public void onInterstitialDismissed(MoPubInterstitial interstitial) {
 		
 	}
 
