@@ -216,15 +216,13 @@ public class MoPubAdapter implements MoPubView.BannerAdListener, MoPubInterstiti
 		int width = mBanner.getAdWidth();
 
 		float density = getScreenDensity();
-		// The cast holds because the banner was added with FrameLayout.LayoutParams in
-		// showBannerAd.
-		android.widget.FrameLayout.LayoutParams parmsLayoutParams = (FrameLayout.LayoutParams) mBanner.getLayoutParams();
+		ViewGroup.LayoutParams layoutParams = mBanner.getLayoutParams();
 		
 		// The ad size is in dp. For example, 320x50 at density 3.0 becomes 960x150 px.
-		parmsLayoutParams.width = (int)(width*density);
-		parmsLayoutParams.height = (int)(height*density);
+		layoutParams.width = (int)(width*density);
+		layoutParams.height = (int)(height*density);
 
-		mBanner.setLayoutParams(parmsLayoutParams);
+		mBanner.setLayoutParams(layoutParams);
 	}
 	
 	@Override
